@@ -1,0 +1,8 @@
+public class NES {
+  CPU cpu = new CPU();
+  private MemoryMapper memMapper = new MemoryMapper();
+
+  public MemoryMapper getMemoryMapper() {
+    return memMapper;
+  }
+}
