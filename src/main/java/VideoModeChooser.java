@@ -4,13 +4,14 @@ import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.WindowConstants;
 
 /**
  * Modal-less dialog that lists the default screen's display modes and writes the choice, or a
@@ -33,7 +34,11 @@ public class VideoModeChooser extends JDialog implements ActionListener {
     this.owner = owner;
     setSize(220, 130);
     // Closing the window exits the whole application, not just this dialog.
-    setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+    addWindowListener(new WindowAdapter() {
+      public void windowClosing(WindowEvent e) {
+        System.exit(0);
+      }
+    });
     initComponents();
     try{
       ArrayList al = new ArrayList();
@@ -47,8 +52,9 @@ public class VideoModeChooser extends JDialog implements ActionListener {
           int h = d.getHeight();
           int bd = d.getBitDepth();
           int f = d.getRefreshRate();
-          // only offer modes deeper than 8 bpp and at least 256x240
-          if(bd > 8 && w >= 256 && h >= 240){
+          // only offer modes deeper than 8 bpp (a multi-depth mode offers such depths) and at
+          // least 256x240
+          if((bd > 8 || bd == DisplayMode.BIT_DEPTH_MULTI) && w >= 256 && h >= 240){
             cmbMode.addItem(w + "x" + h + "@" + f + "Hz, " + bd + "bpp");
             al.add(dmode[i]);
           }
