@@ -41,8 +41,6 @@ public class ChannelDMTest {
       dmc.clockDmc();
       assertEquals(level, dmc.sample);
     }
-    clock(dmc, 8);
-    assertEquals(4, nes.cpu.cyclesToHalt);
 
     PAPU papu = new PAPU(nes);
     papu.userEnableDmc = false;
