@@ -98,7 +98,7 @@ public class ChannelDMTest {
   public void disablingStopsAndMutes() {
     ChannelDM dmc = start(0, 0, 1);
     dmc.setEnabled(true);
-    assertEquals(1, dmc.getLengthStatus());
+    assertEquals(16, dmc.playLengthCounter);
     dmc.writeReg(0x4015, 0xEF);
     assertEquals(0, dmc.getLengthStatus());
     clock(dmc, 16);
