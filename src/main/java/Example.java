@@ -35,7 +35,7 @@ public class Example {
     dmc.writeReg(0x4013, length); // length*16+1 bytes
     dmc.setEnabled(true);
     int cycle = 0;
-    for (int clock = 0; clock < 1 + 8 * ((length << 4) + 1); clock++) {
+    for (int clock = 0; clock < 1 + 8 * dmc.playLength; clock++) {
       int address = dmc.playAddress, left = dmc.playLengthCounter;
       dmc.clockDmc();
       cycle += dmc.dmaFrequency;
