@@ -28,15 +28,11 @@ public class ChannelDMTest {
   @Test
   public void sampleStepsTheLevelLowestBitFirst() {
     mem[0xC040] = 0b10110010;
-    ChannelDM dmc = new ChannelDM(new PAPU(nes));
-    dmc.writeReg(0x4011, 0x40);
-    dmc.writeReg(0x4012, 1);
-    dmc.writeReg(0x4013, 0);
-    assertEquals(64, dmc.sample);
-    dmc.setEnabled(true);
-    dmc.clockDmc();
+    ChannelDM dmc = start(0, 1, 0);
     assertEquals(4, nes.cpu.cyclesToHalt);
     assertEquals(0, dmc.getLengthStatus());
+    dmc.writeReg(0x4011, 0x40);
+    assertEquals(64, dmc.sample);
     for (int level : new int[] {62, 64, 62, 60, 62, 64, 62, 64}) {
       dmc.clockDmc();
       assertEquals(level, dmc.sample);
