@@ -33,10 +33,10 @@ public class VideoModeChooser extends JDialog implements ActionListener {
     super(owner, "Choose Fullscreen Video Mode");
     this.owner = owner;
     setSize(220, 130);
-    // Closing the window exits the whole application, not just this dialog.
+    // Closing the window cancels the choice, as the Cancel button does; the dialog hides itself.
     addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent e) {
-        System.exit(0);
+        owner.fullscreenCanceled = true;
       }
     });
     initComponents();

@@ -3,6 +3,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.DisplayMode;
+import java.awt.event.WindowEvent;
 
 import org.junit.Test;
 
@@ -27,6 +28,13 @@ public class VideoModeChooserTest {
 
     chooser.setVisible(true);
     chooser.btnCancel.doClick();
+    assertTrue(gui.fullscreenCanceled);
+    assertFalse(chooser.isVisible());
+
+    // Closing the window cancels and leaves the program running.
+    chooser.setVisible(true);
+    gui.fullscreenCanceled = false;
+    chooser.dispatchEvent(new WindowEvent(chooser, WindowEvent.WINDOW_CLOSING));
     assertTrue(gui.fullscreenCanceled);
     assertFalse(chooser.isVisible());
     chooser.dispose();
