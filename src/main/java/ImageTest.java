@@ -54,9 +54,9 @@ public class ImageTest extends JPanel implements Runnable {
       offset = (offset + 1) % 256;
       Graphics g = bi.getGraphics();
       g.setColor(Color.black);
-      g.fillRect(offset, 0, 1, 255);
+      g.fillRect(offset, 0, 1, 256);
       g.setColor(Color.white);
-      g.fillRect(offset + 1, 0, 1, 255);
+      g.fillRect(offset + 1, 0, 1, 256);
     }
   }
 }

@@ -37,9 +37,9 @@ class MVPanel extends JPanel {
     Graphics2D g = bi.createGraphics();
     offset = (offset + 1) % 512;
     g.setColor(Color.black);
-    g.fillRect(offset, 0, 1, 511);
+    g.fillRect(offset, 0, 1, 512);
     g.setColor(Color.white);
-    g.fillRect(offset + 1, 0, 1, 511);
+    g.fillRect(offset + 1, 0, 1, 512);
   }
 
   public void plot(int address, int color) {

@@ -13,6 +13,7 @@ public class ViewersTest {
   public void mvPanelPlotsAndShiftsTheColumn() {
     MVPanel mv = new MVPanel(512, 512);
     mv.plot(0xC000, 0x00FF00);
+    mv.plot(0xFFFF, 0x00FF00);
     assertEquals(0x00FF00, mv.bi.getRGB(0, 0xC000 >> 7) & 0xFFFFFF);
     mv.shift();
     mv.plot(0x1234, 0xFF0000);
@@ -22,6 +23,7 @@ public class ViewersTest {
       mv.shift();
     }
     assertEquals(BLACK, mv.bi.getRGB(0, 0xC000 >> 7));
+    assertEquals(BLACK, mv.bi.getRGB(0, 511));
     assertEquals(WHITE, mv.bi.getRGB(1, 100));
     mv.plot(0, 0x0000FF);
     mv.clear();
@@ -42,7 +44,7 @@ public class ViewersTest {
   }
 
   @Test
-  public void imageTestColoursTheRowOfTheCurrentColumn() {
+  public void imageTestColoursTheRowOfTheCurrentColumn() throws InterruptedException {
     ImageTest panel = new ImageTest();
     panel.put(200);
     BufferedImage shown = new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB);
@@ -50,5 +52,21 @@ public class ViewersTest {
     assertNotEquals(BLACK, shown.getRGB(0, 200));
     assertEquals(BLACK, shown.getRGB(0, 199));
     assertEquals(BLACK, shown.getRGB(1, 200));
+
+    // Once run() moves the column on, the cursor column is white down to the last row.
+    Thread mover = new Thread(panel);
+    mover.setDaemon(true);
+    mover.start();
+    int cursor = -1;
+    for (int tries = 0; cursor < 0 && tries < 50; tries++) {
+      Thread.sleep(50);
+      panel.paintComponent(shown.getGraphics());
+      for (int x = 0; x < 256; x++) {
+        if (shown.getRGB(x, 0) == WHITE) {
+          cursor = x;
+        }
+      }
+    }
+    assertEquals(WHITE, shown.getRGB(cursor, 255));
   }
 }
