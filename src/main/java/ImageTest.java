@@ -1,6 +1,5 @@
 import java.awt.Color;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JFrame;
@@ -17,8 +16,7 @@ public class ImageTest extends JPanel implements Runnable {
   }
 
   public void paintComponent(Graphics g) {
-    Graphics2D g2 = (Graphics2D)g;
-    g2.drawImage(bi, 0, 0, null);
+    g.drawImage(bi, 0, 0, null);
   }
 
   public static void main(String args[]) throws InterruptedException {

@@ -23,7 +23,6 @@ class MVPanel extends JPanel {
   }
 
   public void paintComponent(Graphics g) {
-    Graphics2D g2 = (Graphics2D)g;
     g.drawImage(bi, 0, 0, null);
   }
 

@@ -1,5 +1,4 @@
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.awt.image.Raster;
 
@@ -22,7 +21,6 @@ class MVPanel2D extends JPanel {
   }
 
   public void paint(Graphics g) {
-    Graphics2D g2 = (Graphics2D)g;
     g.drawImage(bi, 0, 0, null);
   }
 
