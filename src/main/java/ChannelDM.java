@@ -154,7 +154,7 @@ public class ChannelDM implements PapuChannel {
     reg4012 = 0;
     reg4013 = 0;
     data = 0;
-  };
+  }
 
   public void destroy() {
     papu = null;

@@ -9,9 +9,9 @@ class MVPanel2D extends JPanel {
   private Raster blackImage;
   boolean visible = true;
 
-  MVPanel2D(int SIZE) {
-    setSize(SIZE, SIZE);
-    bi = new BufferedImage(SIZE, SIZE, BufferedImage.TYPE_INT_RGB);
+  MVPanel2D(int size) {
+    setSize(size, size);
+    bi = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
     // This is a snapshot of the new black image, used by clear().
     blackImage = bi.getData();
   }
