@@ -20,7 +20,7 @@ import javax.swing.JLabel;
 public class VideoModeChooser extends JDialog implements ActionListener {
 
   JLabel lblMode;
-  JComboBox cmbMode;
+  JComboBox<String> cmbMode;
   JButton btnSetMode;
   JButton btnCancel;
   GUI owner;
@@ -41,7 +41,7 @@ public class VideoModeChooser extends JDialog implements ActionListener {
     });
     initComponents();
     try{
-      ArrayList al = new ArrayList();
+      ArrayList<DisplayMode> modes = new ArrayList<>();
       ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
       gd = ge.getDefaultScreenDevice();
       dmode = gd.getDisplayModes();
@@ -56,15 +56,15 @@ public class VideoModeChooser extends JDialog implements ActionListener {
           // least 256x240
           if((bd > 8 || bd == DisplayMode.BIT_DEPTH_MULTI) && w >= 256 && h >= 240){
             cmbMode.addItem(w + "x" + h + "@" + f + "Hz, " + bd + "bpp");
-            al.add(dmode[i]);
+            modes.add(dmode[i]);
           }
 
         }
         // Rebuild dmode from the filtered list so its index i matches combo item i;
         // actionPerformed relies on this to map the selection back to a DisplayMode.
-        dmode = new DisplayMode[al.size()];
-        for (int i = 0; i < al.size(); i++) {
-          dmode[i] = (DisplayMode) al.get(i);
+        dmode = new DisplayMode[modes.size()];
+        for (int i = 0; i < modes.size(); i++) {
+          dmode[i] = modes.get(i);
         }
       }
     }catch(Exception e){
@@ -81,7 +81,7 @@ public class VideoModeChooser extends JDialog implements ActionListener {
     lblMode.setBounds(5, 5, 200, 20);
     c.add(lblMode);
 
-    cmbMode = new JComboBox();
+    cmbMode = new JComboBox<>();
     cmbMode.setBounds(5, 35, 200, 20);
     cmbMode.addActionListener(this);
     c.add(cmbMode);
